@@ -3,6 +3,7 @@ package com.example.adaministrator.smarttrans.CountWay.AWay;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.util.Scanner;
 import java.util.Vector;
 
 /**
@@ -15,7 +16,16 @@ public class TspA {
     private int [] pathcity = null;
     private Vector  openList =null;
 
+    // 从标准输入读入城市个数和距离矩阵（0 表示无边）
     public void inputArray(){
+        Scanner in = new Scanner(System.in);
+        n = in.nextInt();
+        pathLen = new double[n][n];
+        for(int i=0;i<n;i++){
+            for(int j=0;j<n;j++){
+                pathLen[i][j] = in.nextDouble();
+            }
+        }
     }
 
     /*estimateFunction 启发式代价函数,传进来的是当前城市结点号及当前深度，

@@ -26,7 +26,7 @@ public class CodeSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_code_search);
-        Bundle bundle = new Bundle();
+        Bundle bundle = getIntent().getExtras();
         final String code = bundle.getString("result");
         ry_code = (RecyclerView)findViewById(R.id.ry_code);
         // The query blocks, so it runs on a worker thread. Views are touched only inside

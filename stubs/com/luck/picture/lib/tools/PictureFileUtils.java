@@ -1,0 +1,22 @@
+// Replacement for the picture picker library's file helper: the cache folder of copied picks.
+package com.luck.picture.lib.tools;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class PictureFileUtils {
+    public static File getCacheDir(Context context) {
+        return new File(context.getCacheDir(), "picture_selector");
+    }
+
+    // 删除缓存目录里复制出来的图片
+    public static void deleteCacheDirFile(Context context) {
+        File[] files = getCacheDir(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+}

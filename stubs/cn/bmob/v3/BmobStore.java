@@ -22,9 +22,10 @@ final class BmobStore {
     private BmobStore() {
     }
 
-    // 新建一行（存副本），返回新的 objectId
+    // 新建一行（存副本），返回它的 objectId：已给定的沿用（如后台建好的行），否则新建
     static synchronized String insert(BmobObject object) {
-        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        String id = object.getObjectId() != null ? object.getObjectId()
+                : UUID.randomUUID().toString().replace("-", "").substring(0, 10);
         BmobObject row = copy(object, object.getClass());
         row.setObjectId(id);
         Map<String, BmobObject> table = TABLES.get(object.getClass());

@@ -1,0 +1,28 @@
+package com.example.adaministrator.smarttrans.UI.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.adaministrator.smarttrans.R;
+import com.example.adaministrator.smarttrans.UI.Activity.AddFriendActivity;
+
+public class FragmentChatList extends Fragment {
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragmentchatlist, container, false);
+        //添加好友
+        view.findViewById(R.id.tv_add_friend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AddFriendActivity.class));
+            }
+        });
+        return view;
+    }
+}

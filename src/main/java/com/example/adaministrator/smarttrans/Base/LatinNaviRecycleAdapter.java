@@ -1,41 +1,21 @@
 package com.example.adaministrator.smarttrans.Base;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
  * 路线结果适配器：bindData额外拿到整个列表，便于取下一站的数据。
  */
-public abstract class LatinNaviRecycleAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
-    protected Context context;
-    protected List<T> dataList;
-    private int layoutId;
+public abstract class LatinNaviRecycleAdapter<T> extends CommonRecycleAdapter<T> {
 
     public LatinNaviRecycleAdapter(Context context, List<T> dataList, int layoutId) {
-        this.context = context;
-        this.dataList = dataList;
-        this.layoutId = layoutId;
+        super(context, dataList, layoutId);
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        return new CommonViewHolder(context, view);
-    }
-
-    @Override
-    public void onBindViewHolder(CommonViewHolder holder, int position) {
-        bindData(holder, dataList.get(position), dataList, position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+    public final void bindData(CommonViewHolder holder, T data, int position) {
+        bindData(holder, data, dataList, position);
     }
 
     public abstract void bindData(CommonViewHolder holder, T data, List<T> dataList, int position);

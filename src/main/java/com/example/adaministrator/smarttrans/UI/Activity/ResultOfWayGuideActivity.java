@@ -64,7 +64,9 @@ public class ResultOfWayGuideActivity extends BaseActivity {
         ry_result_guide.setLayoutManager(new LinearLayoutManager(this));
         System.out.println("Start....");
         startTime = System.currentTimeMillis();
-        SA sa = new SA(util.ReturnDBSize(), 1000, (float) 50000, (float) 0.98);
+        // FindWayResult gives the start point first and then every row, so the tour has one city
+        // more than the table has rows.
+        SA sa = new SA(util.ReturnDBSize() + 1, 1000, (float) 50000, (float) 0.98);
         sa.setEndTemperature(1.0e-8);
         try {
             // The IOException caught below can come from here. In that case no dialog, list or
@@ -74,12 +76,15 @@ public class ResultOfWayGuideActivity extends BaseActivity {
             final int[] templist = sa.getOrderByTemperature();
             endTime = System.currentTimeMillis();
 
-            for (int i = 0; i < templist.length; i++) {
+            // templist is the closed tour as city numbers: city 0 is the start and city i + 1 is
+            // row i of FindOrder. place[c] is where city c lies on it, so row i gets the number of
+            // steps from the start to it along the tour (1 for the first stop). FindOrder is
+            // queried again for each field.
+            int[] place = new int[templist.length];
+            for (int p = 0; p < templist.length; p++) place[templist[p]] = p;
+            for (int i = 0; i < templist.length - 1; i++) {
                 System.out.println(templist[i]);
-                // Row i from FindOrder is paired with templist[i] + 1, so the visit number shown
-                // starts at 1. For example, templist[i] = 0 displays "1". FindOrder must return at
-                // least templist.length rows, and it is queried again for each field.
-                resultOfWays.add(new ResultOfWay(util.FindOrder().get(i).getId(), util.FindOrder().get(i).getAddress(), util.FindOrder().get(i).getTel(), util.FindOrder().get(i).getOrder(), ((Integer) (templist[i] + 1)).toString(), util.FindOrder().get(i).getLatin()));
+                resultOfWays.add(new ResultOfWay(util.FindOrder().get(i).getId(), util.FindOrder().get(i).getAddress(), util.FindOrder().get(i).getTel(), util.FindOrder().get(i).getOrder(), String.valueOf((place[i + 1] - place[0] + templist.length) % templist.length), util.FindOrder().get(i).getLatin()));
             }
             System.out.println("\n" + "运行时间：" + String.valueOf(endTime - startTime));
             Collections.sort(resultOfWays);  //根据递增的顺序进行排序

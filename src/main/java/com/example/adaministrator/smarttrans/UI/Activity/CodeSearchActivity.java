@@ -9,7 +9,9 @@ import com.example.adaministrator.smarttrans.Base.BaseActivity;
 import com.example.adaministrator.smarttrans.Base.CommonRecycleAdapter;
 import com.example.adaministrator.smarttrans.Base.CommonViewHolder;
 import com.example.adaministrator.smarttrans.Bean.ExpressBean;
+import com.example.adaministrator.smarttrans.Bean.ExpressDecode;
 import com.example.adaministrator.smarttrans.R;
+import com.example.adaministrator.smarttrans.Util.ExpressNumDecode;
 import com.example.adaministrator.smarttrans.Util.PakagSearch;
 import com.google.gson.Gson;
 
@@ -36,7 +38,8 @@ public class CodeSearchActivity extends BaseActivity {
             public void run() {
                 PakagSearch api=new PakagSearch();
                 try{
-                    result= api.getOrderTracesByJson(code,"");
+                    String shipper = new Gson().fromJson(new ExpressNumDecode().getOrderTracesByJson(code), ExpressDecode.class).getShippers().get(0).getShipperCode();
+                    result= api.getOrderTracesByJson(shipper,code);
 
                     //创建Gson实例
                     Gson gson = new Gson();

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +94,7 @@ public class OcrService implements HttpHandler {
             throw new IOException("unknown encoding " + et);
         }
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(s)))) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(WebStandIn.read(in), StandardCharsets.UTF_8);
         }
     }
 
@@ -150,7 +149,7 @@ public class OcrService implements HttpHandler {
                     .redirectError(new File("/dev/null")).start();
             String out;
             try (InputStream in = process.getInputStream()) {
-                out = new String(readAll(in), StandardCharsets.UTF_8);
+                out = new String(WebStandIn.read(in), StandardCharsets.UTF_8);
             }
             return process.waitFor() == 0 ? out : null;
         } catch (IOException e) {
@@ -212,15 +211,5 @@ public class OcrService implements HttpHandler {
             }
         }
         return regions;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,6 +2,7 @@ package com.example.adaministrator.smarttrans;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +62,9 @@ public class AppStart {
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
                 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            text = " (" + ((ViewPager) view).getAdapter().getCount() + " pages)";
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + id + text);
         }

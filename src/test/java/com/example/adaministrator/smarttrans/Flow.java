@@ -51,6 +51,13 @@ public final class Flow {
         return next(MainActivity.class);
     }
 
+    /** Taps the bottom bar's tab at this position, as a user does. */
+    public static void tab(Activity main, int position) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar)
+                .findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        click(tabs.getChildAt(position));
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         forgetFileProviderRoots();
         intent.setClass(app(), cls);

@@ -3,8 +3,6 @@ package com.example.adaministrator.smarttrans.UI;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.MainActivity;
 import com.example.adaministrator.smarttrans.UI.Fragment.*;
 
@@ -39,13 +37,11 @@ public class MainTabsTest {
     @Test
     public void eachTabShowsItsFragmentMadeOnce() {
         MainActivity main = signIn("tabber");
-        BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottomBar);
         Class<?>[] kinds = {FragmentMainPage.class, FragmentOrder.class, FragmentChatList.class, FragmentUser.class};
         Map<Integer, Fragment> made = new HashMap<>();
         made.put(0, shown(main));
         for (int i : new int[]{1, 2, 3, 0, 3, 1}) {
-            bar.selectTab(i);
-            idle();
+            tab(main, i);
             Fragment f = shown(main);
             assertEquals(kinds[i], f.getClass());
             assertSame(made.computeIfAbsent(i, k -> f), f);

@@ -91,7 +91,6 @@ public class MainActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onTabUnselected(int position) {
-                        show(position);
                     }
 
                     @Override

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -42,27 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs that call the web services (through WebStandIn), reached from the home tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebServicesTest.Geo.class)
 public class WebServicesTest {
     static final String ADDRESS = "广东省广州市天河区天河路385号", TAIGUHUI = "113.331537,23.134293";
-
-    /** In Robolectric 4.18.1 only a Geocoder instance the test holds can be fed; the app makes its own. */
-    @Implements(Geocoder.class)
-    public static class Geo {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, ADDRESS);
-            a.setLocality("广州市");
-            a.setAdminArea("广东省");
-            return Collections.singletonList(a);
-        }
-    }
 
     @Before
     public void standIn() throws IOException {

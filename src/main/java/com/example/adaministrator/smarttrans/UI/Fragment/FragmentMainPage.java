@@ -3,8 +3,6 @@ package com.example.adaministrator.smarttrans.UI.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -20,10 +18,10 @@ import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.PackageExploreFragmentActivity;
 import com.example.adaministrator.smarttrans.UI.Activity.SearchWayMainPageActivity;
 import com.example.adaministrator.smarttrans.UI.Activity.WeatherActivity;
+import com.example.adaministrator.smarttrans.Util.Request;
 
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 主页：定位当前位置并存入 "location"，提供导航搜索、天气和快递查询入口。
@@ -43,7 +41,7 @@ public class FragmentMainPage extends Fragment implements View.OnClickListener {
         return view;
     }
 
-    //取最近一次定位，再用系统地理编码得到城市和地址
+    //取最近一次定位，再用高德逆地理编码得到省、市和地址
     private void locate() {
         final FragmentActivity activity = getActivity();
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -68,29 +66,27 @@ public class FragmentMainPage extends Fragment implements View.OnClickListener {
         // 起点按 "经度,纬度" 保存
         sp.edit().putString("star", lng + "," + lat).apply();
         tv_location.setText(lng + "," + lat);
-        if (!Geocoder.isPresent()) {
-            return;
-        }
-        // 地理编码可能联网，放到子线程
+        // 逆地理编码要联网，放到子线程
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Address> list = null;
-                try {
-                    list = new Geocoder(activity, Locale.CHINA).getFromLocation(lat, lng, 1);
-                } catch (IOException | IllegalArgumentException e) {
-                    e.printStackTrace();
-                }
-                if (list == null || list.isEmpty()) {
+                String response = Request.sendGet("http://restapi.amap.com/v3/geocode/regeo", "key=YOUR_AMAP_KEY&location=" + lng + "," + lat);
+                if (response == null) {
                     return;
                 }
-                Address address = list.get(0);
-                final String text = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0)
-                        : nz(address.getAdminArea()) + nz(address.getLocality()) + nz(address.getSubLocality()) + nz(address.getThoroughfare());
-                sp.edit().putString("city", nz(address.getLocality()))
-                        .putString("province", nz(address.getAdminArea()))
-                        .putString("location", text)
-                        .apply();
+                final String text;
+                try {
+                    JSONObject regeocode = new JSONObject(response).getJSONObject("regeocode");
+                    JSONObject component = regeocode.getJSONObject("addressComponent");
+                    text = regeocode.getString("formatted_address");
+                    sp.edit().putString("city", component.getString("city"))
+                            .putString("province", component.getString("province"))
+                            .putString("location", text)
+                            .apply();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,10 +95,6 @@ public class FragmentMainPage extends Fragment implements View.OnClickListener {
                 });
             }
         }).start();
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
     }
 
     @Override

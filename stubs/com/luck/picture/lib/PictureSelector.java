@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +51,7 @@ public final class PictureSelector {
         }
     }
 
-    // 选择结果：file:// 直接取路径，content:// 先复制到缓存目录
+    // 选择结果：file:// 直接取路径，content:// 先复制到应用自己的目录（缓存目录会被 deleteCacheDirFile 清空）
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {
@@ -87,7 +86,7 @@ public final class PictureSelector {
         if (!"content".equals(scheme) || appContext == null) {
             return null;
         }
-        File dir = PictureFileUtils.getCacheDir(appContext);
+        File dir = new File(appContext.getFilesDir(), "picture_selector");
         dir.mkdirs();
         File file = new File(dir, "pick_" + System.currentTimeMillis() + "_" + index);
         try (InputStream in = appContext.getContentResolver().openInputStream(uri);

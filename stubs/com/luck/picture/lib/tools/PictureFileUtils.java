@@ -1,4 +1,4 @@
-// Replacement for the picture picker library's file helper: the cache folder of copied picks.
+// Replacement for the picture picker library's file helper: its cache folder, emptied on request (picks are kept elsewhere).
 package com.luck.picture.lib.tools;
 
 import android.content.Context;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,13 +53,21 @@ public class ProfileServicesTest {
         return main;
     }
 
-    /** Answers the picker the app started from host with a new PNG file; returns its path. */
-    private static String pick(Activity host) throws Exception {
+    /**
+     * Answers the picker the app started from host with a new PNG file, as a file:// uri or as a
+     * gallery's content:// uri; returns the file's path.
+     */
+    private static String pick(Activity host, boolean gallery) throws Exception {
         Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         File file = File.createTempFile("pick", ".png");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri uri = Uri.fromFile(file);
+        if (gallery) {
+            uri = Uri.parse("content://media/external/images/media/" + file.getName());
+            shadowOf(host.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+        }
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
         return file.getPath();
     }
@@ -113,7 +122,7 @@ public class ProfileServicesTest {
         ImageView head = (ImageView) main.findViewById(R.id.ico_head);
         Drawable before = head.getDrawable();
         click(head);
-        pick(main);
+        pick(main, true);
         awaitPicture(head, before);
     }
 
@@ -128,7 +137,7 @@ public class ProfileServicesTest {
             ImageView view = (ImageView) identity.findViewById(views[i]);
             Drawable before = view.getDrawable();
             click(view);
-            assertEquals(pick(identity), img.getString("img" + (i + 1), null));
+            assertEquals(pick(identity, false), img.getString("img" + (i + 1), null));
             awaitPicture(view, before);
         }
 

@@ -1,7 +1,9 @@
-// Replacement for the Acp permission helper: checks the asked permissions and reports the result.
+// Replacement for the Acp permission helper: asks the user, through AcpActivity, for the asked
+// permissions not yet granted and reports the answer.
 package com.mylhyl.acp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
@@ -19,7 +21,7 @@ public class Acp {
         return new Acp(context);
     }
 
-    // 全部已授权则 onGranted，否则把缺少的权限交给 onDenied
+    // 全部已授权则 onGranted，否则由 AcpActivity 向用户申请缺少的权限
     public void request(AcpOptions options, AcpListener listener) {
         List<String> denied = new ArrayList<>();
         for (String permission : options.getPermissions()) {
@@ -30,7 +32,10 @@ public class Acp {
         if (denied.isEmpty()) {
             listener.onGranted();
         } else {
-            listener.onDenied(denied);
+            AcpActivity.listener = listener;
+            context.startActivity(new Intent(context, AcpActivity.class)
+                    .putExtra(AcpActivity.PERMISSIONS, denied.toArray(new String[0]))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

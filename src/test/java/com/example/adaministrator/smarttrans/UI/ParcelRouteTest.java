@@ -2,6 +2,7 @@ package com.example.adaministrator.smarttrans.UI;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,10 +17,12 @@ import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.*;
 import com.example.adaministrator.smarttrans.Util.DataBaseUtil;
 import com.example.adaministrator.smarttrans.Util.GDAmapUtil;
+import com.mylhyl.acp.AcpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +159,21 @@ public class ParcelRouteTest {
         assertTrue(g.isFinishing());
     }
 
+    /** Answers, as the host, the request for CALL_PHONE that the call asked for. */
+    private static void answerCallPermission(boolean grant) {
+        AcpActivity ask = next(AcpActivity.class);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app()).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        if (grant) {
+            shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        }
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(ask.isFinishing());
+    }
+
     @Test
     public void aStopOffersACallAndTheWayToTheNextStop() {
         ResultOfWayGuideActivity g = guide("route-navi");
@@ -165,10 +183,11 @@ public class ParcelRouteTest {
         String tel = text(row(list, 0), R.id.tv_tel).substring(5);
         click(row(list, 0));
         tapInDialog("拨打电话");
+        answerCallPermission(false);
         assertNull(shadowOf(app()).getNextStartedActivity());
-        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(row(list, 0));
         tapInDialog("拨打电话");
+        answerCallPermission(true);
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:" + tel, call.getAction() + " " + call.getDataString());
 

@@ -191,6 +191,9 @@ public class WebServicesTest {
         click(row(tips, 0));
         started("star", TAIGUHUI, "end", "113.324520,23.106487", "end_address", "广州市阅江西路222号");
         next(NaviLatLngActivity.class);
+        type(search, R.id.main_text, "白云山");  // its address is sent as []
+        await(() -> tips.getAdapter().getItemCount() == 1);
+        assertEquals("广州市", text(row(tips, 0), R.id.tv_detail_address));
         tapIcon(search, R.id.main_text, true);
         next(VoiceSearchActivity.class);
         tapIcon(search, R.id.main_text, false);

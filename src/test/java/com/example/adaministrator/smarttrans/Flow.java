@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.adaministrator.smarttrans.UI.Activity.LoginActivity;
 import com.example.adaministrator.smarttrans.UI.Activity.MainActivity;
+import com.example.adaministrator.smarttrans.UI.Activity.ScanOrderListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,20 @@ public final class Flow {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar)
                 .findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(position));
+    }
+
+    /** Signs in and selects the profile tab. */
+    public static MainActivity profile(String name) {
+        MainActivity main = signIn(name);
+        tab(main, 3);
+        return main;
+    }
+
+    /** Selects the orders tab and taps its entry to the parcel screen. */
+    public static ScanOrderListActivity orders(MainActivity main) {
+        tab(main, 1);
+        click(main, R.id.tv_scan_order);
+        return next(ScanOrderListActivity.class);
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

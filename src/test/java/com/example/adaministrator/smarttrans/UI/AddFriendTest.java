@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.Bean.BmobBean.ChatFriend;
 import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.AddFriendActivity;
@@ -77,8 +76,7 @@ public class AddFriendTest {
         String[] ids = {seed(null), seed(picture.getPath())};
         MainActivity main = signIn("friend1");
         String me = BmobUser.getCurrentUser().getObjectId();
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(2);
-        idle();
+        tab(main, 2);
         click(main, R.id.tv_add_friend);
         AddFriendActivity search = next(AddFriendActivity.class);
 

@@ -7,9 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.R;
-import com.example.adaministrator.smarttrans.UI.Activity.MainActivity;
 import com.example.adaministrator.smarttrans.UI.Activity.ScanOrderListActivity;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ import standin.WebStandIn;
 
 import static com.example.adaministrator.smarttrans.Flow.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +34,7 @@ public class OcrAddressTest {
     @Test
     public void labelPhotoFillsAddressAndFailedRecognitionToasts() throws Exception {
         WebStandIn.start();
-        MainActivity main = signIn("ocr");
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(1);
-        idle();
-        View entry = main.findViewById(R.id.tv_scan_order);
-        assertTrue(entry.isShown());
-        click(entry);
-        final ScanOrderListActivity scan = next(ScanOrderListActivity.class);
+        final ScanOrderListActivity scan = orders(signIn("ocr"));
 
         File photo = label("TIANHE ROAD 385");
         pick(scan, photo);

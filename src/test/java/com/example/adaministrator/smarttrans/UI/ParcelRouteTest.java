@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.DAO.DataAddress;
 import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.*;
@@ -41,15 +40,6 @@ public class ParcelRouteTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Signs in, selects the orders tab and taps its entry. */
-    private static ScanOrderListActivity scan(String user) {
-        MainActivity main = signIn(user);
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(1);
-        idle();
-        click(main, R.id.tv_scan_order);
-        return next(ScanOrderListActivity.class);
-    }
-
     /** Fills the four fields (the coordinates as the geocoder shows them) and saves. */
     private static void save(ScanOrderListActivity s, String address, String latin, String order, String tel) {
         type(s, R.id.tv_adress, address);
@@ -62,7 +52,7 @@ public class ParcelRouteTest {
 
     @Test
     public void enteringAParcelStoresItClearsTheFieldsAndLeadsOn() {
-        ScanOrderListActivity s = scan("parcel-entry");
+        ScanOrderListActivity s = orders(signIn("parcel-entry"));
         click(s, R.id.btn_confirm);
         assertEquals("输入不可为空！", toast());
         later(400);
@@ -88,7 +78,7 @@ public class ParcelRouteTest {
 
     @Test
     public void storedParcelsAreListedAndTheRoundButtonCountsThem() {
-        ScanOrderListActivity s = scan("parcel-list");
+        ScanOrderListActivity s = orders(signIn("parcel-list"));
         click(s, R.id.btn_finish);
         OrderConfirmActivity c = next(OrderConfirmActivity.class);
         for (int n = 0; n <= 4; n++) {
@@ -125,7 +115,7 @@ public class ParcelRouteTest {
      * order, and opens the route screen as the dispatch menu does.
      */
     private static ResultOfWayGuideActivity guide(String user) {
-        ScanOrderListActivity s = scan(user);
+        ScanOrderListActivity s = orders(signIn(user));
         for (int i = 0; i < STOPS.length; i += 2) {
             save(s, STOPS[i], STOPS[i + 1], "SF" + STOPS[i], "1390000000" + i);
         }

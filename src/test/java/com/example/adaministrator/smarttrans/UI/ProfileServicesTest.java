@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.Bean.BmobBean.ProblemCallBack;
 import com.example.adaministrator.smarttrans.Bean.BmobBean.Update;
 import com.example.adaministrator.smarttrans.Bean.BmobBean.User;
@@ -45,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of the profile tab: feedback, update check, avatar and identity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileServicesTest {
-
-    private static MainActivity profile(String name) {
-        MainActivity main = signIn(name);
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(3);
-        idle();
-        return main;
-    }
 
     /**
      * Answers the picker the app started from host with a new PNG file, as a file:// uri or as a

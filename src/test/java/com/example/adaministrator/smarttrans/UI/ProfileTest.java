@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.DAO.MyDatabaseHelper;
 import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.*;
@@ -24,14 +23,6 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    /** Signs in and selects the profile tab. */
-    static MainActivity profile(String name) {
-        MainActivity main = signIn(name);
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(3);
-        idle();
-        return main;
-    }
 
     @Test
     public void profileShowsTheUserAndItsRowsOpenTheirScreens() {

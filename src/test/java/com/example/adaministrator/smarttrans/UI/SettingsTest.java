@@ -27,7 +27,7 @@ public class SettingsTest {
     private MainActivity main;
 
     private SettingActivity settings(String name) {
-        main = ProfileTest.profile(name);
+        main = profile(name);
         click(main, R.id.img_setting);
         return next(SettingActivity.class);
     }

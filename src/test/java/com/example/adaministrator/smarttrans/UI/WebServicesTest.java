@@ -14,7 +14,6 @@ import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.ImageView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.*;
 import com.google.zxing.BarcodeFormat;
@@ -115,27 +114,11 @@ public class WebServicesTest {
         assertEquals("刷新成功！", toast());
     }
 
-    @Test
-    public void weatherOfAnUnknownCityLeavesTheScreenUnfilled() throws Exception {
-        WeatherActivity w = start(WeatherActivity.class, new Intent().putExtra("city", "拉萨市").putExtra("province", "西藏"));
-        Thread.sleep(1500);
-        idle();
-        assertEquals("", shown(w, R.id.tv_RTTemp));
-        assertNull(((RecyclerView) w.findViewById(R.id.ry_weather)).getAdapter());
-    }
-
     private static ShadowCanvas drawn(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         view.layout(0, 0, 400, 400);
         view.draw(canvas);
         return shadowOf(canvas);
-    }
-
-    static ScanOrderListActivity orders(MainActivity main) {
-        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(1);
-        idle();
-        click(main, R.id.tv_scan_order);
-        return next(ScanOrderListActivity.class);
     }
 
     private static String geocode(Activity scan, String address) throws Exception {

@@ -21,10 +21,8 @@ for aar in $T/aar/*.aar; do
     fi
 done
 rm -rf $T/classes/META-INF
-ASSETS=""
-[ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
+    -M src/main/AndroidManifest.xml -S src/main/res $RES \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r --extra-packages "$PKGS" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools

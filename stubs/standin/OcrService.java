@@ -30,9 +30,6 @@ import java.util.zip.GZIPInputStream;
 
 public class OcrService implements HttpHandler {
 
-    public OcrService() {
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().close();
@@ -123,17 +120,13 @@ public class OcrService implements HttpHandler {
         }
     }
 
-    // tesseract 的 TSV 输出；失败返回 null，缺少中文语言包时退回 eng
+    // tesseract 的 TSV 输出；失败返回 null
     private static String tesseract(byte[] image, String langs) {
         File file = null;
         try {
             file = File.createTempFile("ocr", ".img");
             Files.write(file.toPath(), image);
-            String tsv = runTesseract(file, langs);
-            if (tsv == null && !langs.equals("eng")) {
-                tsv = runTesseract(file, "eng");
-            }
-            return tsv;
+            return runTesseract(file, langs);
         } catch (IOException e) {
             return null;
         } finally {

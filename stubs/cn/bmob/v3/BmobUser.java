@@ -14,10 +14,6 @@ public class BmobUser extends BmobObject {
     private String username;
     private String password;
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }

@@ -12,9 +12,4 @@ public class BmobException extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
-
-    @Override
-    public String toString() {
-        return "errorCode:" + errorCode + ",errorMsg:" + getMessage();
-    }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the OCR SDK's common request fields: the app key and a few client fields.
+// Stand-in for the OCR SDK's common request fields: the app key.
 package com.youdao.sdk.common;
 
 import android.content.Context;
-import android.os.Build;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,8 +20,6 @@ public class YDUrlGenerator {
     public Map<String, String> generateUrlMap() {
         Map<String, String> map = new LinkedHashMap<String, String>();
         map.put("appKey", appKey);
-        map.put("client", "android");
-        map.put("osVersion", Build.VERSION.RELEASE);
         return map;
     }
 }

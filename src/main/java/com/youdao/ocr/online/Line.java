@@ -10,10 +10,6 @@ public class Line {
     private Rect boundingBox;
     private final List<Word> words = new ArrayList<Word>();
 
-    public Rect getBoundingBox() {
-        return boundingBox;
-    }
-
     public void setBoundingBox(Rect boundingBox) {
         this.boundingBox = boundingBox;
     }

@@ -10,10 +10,6 @@ public class Region {
     private Rect boundingBox;
     private final List<Line> lines = new ArrayList<Line>();
 
-    public Rect getBoundingBox() {
-        return boundingBox;
-    }
-
     public void setBoundingBox(Rect boundingBox) {
         this.boundingBox = boundingBox;
     }

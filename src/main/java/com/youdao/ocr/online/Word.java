@@ -15,10 +15,6 @@ public class Word {
         this.text = text;
     }
 
-    public Rect getBoundingBox() {
-        return boundingBox;
-    }
-
     public void setBoundingBox(Rect boundingBox) {
         this.boundingBox = boundingBox;
     }

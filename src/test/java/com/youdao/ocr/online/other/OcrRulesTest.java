@@ -35,7 +35,6 @@ public class OcrRulesTest {
             assertEquals(2, result.getRegions().size());
             Region region = result.getRegions().get(0);
             assertEquals("A1", region.getLines().get(0).getWords().get(0).getText());
-            assertEquals(40, region.getLines().get(0).getWords().get(0).getBoundingBox().getHeight());
             assertTrue(result.getRegions().get(1).getLines().isEmpty());
         }
     }

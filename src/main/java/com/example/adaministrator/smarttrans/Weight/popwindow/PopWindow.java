@@ -16,13 +16,13 @@ import java.util.List;
 
 /**
  * 弹窗：用对话框显示自定义内容和若干选项，点击选项后执行回调并关闭。
- * PopUp从底部弹出，PopDown从顶部弹出，未设置时居中显示。
+ * PopUp从底部弹出，未设置时居中显示。
  */
 public class PopWindow {
     private Dialog dialog;
 
     public enum PopWindowStyle {
-        PopUp, PopDown
+        PopUp
     }
 
     private PopWindow(Builder builder) {
@@ -60,7 +60,7 @@ public class PopWindow {
         dialog.setContentView(root);
         Window window = dialog.getWindow();
         if (builder.style != null) {
-            window.setGravity(builder.style == PopWindowStyle.PopUp ? Gravity.BOTTOM : Gravity.TOP);
+            window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

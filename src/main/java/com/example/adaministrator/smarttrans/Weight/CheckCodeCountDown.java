@@ -58,12 +58,4 @@ public class CheckCodeCountDown extends AppCompatTextView {
         };
         timer.start();
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (timer != null) {
-            timer.cancel();
-        }
-    }
 }

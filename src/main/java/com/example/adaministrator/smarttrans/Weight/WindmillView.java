@@ -65,12 +65,4 @@ public class WindmillView extends View {
         }
         canvas.drawCircle(cx, cy, hub * 1.5f, paint);
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (animator != null) {
-            animator.cancel();
-        }
-    }
 }

@@ -297,9 +297,8 @@ public class WebServicesTest {
                 photo.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        // the FileProvider uri's first segment names the folder of file_paths.xml
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = "cache".equals(uri.getPathSegments().get(0)) ? app().getCacheDir() : app().getExternalCacheDir();
+        File dir = app().getExternalCacheDir();
         try (OutputStream out = new FileOutputStream(new File(dir, uri.getLastPathSegment()))) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

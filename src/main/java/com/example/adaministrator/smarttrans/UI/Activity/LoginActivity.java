@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity {
                 editor.putBoolean("isfirst", true);
                 editor.putString("username", name);
                 editor.putString("userid", u.getObjectId());
-                editor.putString("token", u.getToken() == null ? "" : u.getToken());
-                editor.putString("identity", u.getIdentity() == null ? "" : u.getIdentity());
-                editor.putString("telphone", u.getTephone() == null ? "" : u.getTephone());
+                editor.putString("token", u.getToken());
+                editor.putString("identity", u.getIdentity());
+                editor.putString("telphone", u.getTephone());
                 editor.apply();
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();

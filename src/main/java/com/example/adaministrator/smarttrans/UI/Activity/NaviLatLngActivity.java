@@ -21,14 +21,10 @@ public class NaviLatLngActivity extends BaseActivity {
         Intent intent = getIntent();
         tv_end_address.setText(intent.getStringExtra("end_address"));
         // star、end 均为 "经度,纬度"，getDistance 要的是 (纬度, 经度)
-        try {
-            String[] star = intent.getStringExtra("star").split(",");
-            String[] end = intent.getStringExtra("end").split(",");
-            double distance = GDAmapUtil.getDistance(Double.parseDouble(star[1]), Double.parseDouble(star[0]),
-                    Double.parseDouble(end[1]), Double.parseDouble(end[0]));
-            tv_distance.setText("距离：" + Math.round(distance) + "米");
-        } catch (NullPointerException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
-            tv_distance.setText("无法计算距离");
-        }
+        String[] star = intent.getStringExtra("star").split(",");
+        String[] end = intent.getStringExtra("end").split(",");
+        double distance = GDAmapUtil.getDistance(Double.parseDouble(star[1]), Double.parseDouble(star[0]),
+                Double.parseDouble(end[1]), Double.parseDouble(end[0]));
+        tv_distance.setText("距离：" + Math.round(distance) + "米");
     }
 }

@@ -1,6 +1,5 @@
 package com.example.adaministrator.smarttrans.UI.Activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,8 +34,7 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_scan);
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        photo = new File(dir, "qrcode.jpg");
+        photo = new File(getExternalCacheDir(), "qrcode.jpg");
         findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,11 +51,7 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // file:// 地址不能交给其他应用，经 FileProvider 给出 content:// 地址
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
-        try {
-            startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.ShowError("没有找到相机！");
-        }
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
@@ -67,10 +61,6 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());
-        // 相机没有写文件时用返回的缩略图
-        if (bitmap == null && data != null && data.getExtras() != null) {
-            bitmap = (Bitmap) data.getExtras().get("data");
-        }
         String code = bitmap == null ? null : decode(bitmap);
         if (code == null) {
             ToastUtil.ShowError("未识别到二维码！");

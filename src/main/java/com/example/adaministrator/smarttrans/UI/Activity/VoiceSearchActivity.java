@@ -1,6 +1,5 @@
 package com.example.adaministrator.smarttrans.UI.Activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -44,23 +43,16 @@ public class VoiceSearchActivity extends BaseActivity {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "请说出目的地");
-        try {
-            startActivityForResult(intent, REQUEST_VOICE);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.ShowError("没有找到语音识别！");
-        }
+        startActivityForResult(intent, REQUEST_VOICE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_VOICE || resultCode != RESULT_OK || data == null) {
+        if (requestCode != REQUEST_VOICE || resultCode != RESULT_OK) {
             return;
         }
         List<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-        if (results == null || results.isEmpty()) {
-            return;
-        }
         final String phrase = results.get(0);
         tv_voice_result.setText(phrase);
         // 和 ScanOrderListActivity 一样在子线程里地理编码

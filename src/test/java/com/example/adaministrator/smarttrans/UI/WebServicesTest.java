@@ -220,11 +220,13 @@ public class WebServicesTest {
     @Test
     public void voiceSearchGeocodesThePhraseOrToasts() throws Exception {
         click(home("voice1"), R.id.tv_search_way);
-        tapIcon(next(SearchWayMainPageActivity.class), R.id.main_text, true);
+        SearchWayMainPageActivity search = next(SearchWayMainPageActivity.class);
+        tapIcon(search, R.id.main_text, true);
         VoiceSearchActivity voice = next(VoiceSearchActivity.class);
         say(voice, "火星基地");
         awaitToast("没有找到这个地方哦！");
-        click(voice, R.id.btn_voice);
+        tapIcon(search, R.id.main_text, true);
+        voice = next(VoiceSearchActivity.class);
         say(voice, "太古汇");
         started("star", TAIGUHUI, "end", TAIGUHUI, "end_address", "太古汇");
         next(NaviLatLngActivity.class);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.view.View;
 
 import com.example.adaministrator.smarttrans.Base.BaseActivity;
 import com.example.adaministrator.smarttrans.R;
@@ -35,12 +34,6 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_scan);
         photo = new File(getExternalCacheDir(), "qrcode.jpg");
-        findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takePhoto();
-            }
-        });
         if (savedInstanceState == null) {
             takePhoto();
         }
@@ -58,6 +51,7 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK) {
+            finish();
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());

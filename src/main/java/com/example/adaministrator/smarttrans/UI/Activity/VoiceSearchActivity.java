@@ -3,8 +3,6 @@ package com.example.adaministrator.smarttrans.UI.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.adaministrator.smarttrans.Base.BaseActivity;
 import com.example.adaministrator.smarttrans.Bean.JsonOfAdress;
@@ -20,19 +18,11 @@ import java.util.List;
  */
 public class VoiceSearchActivity extends BaseActivity {
     private static final int REQUEST_VOICE = 1;
-    private TextView tv_voice_result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_search);
-        tv_voice_result = (TextView) findViewById(R.id.tv_voice_result);
-        findViewById(R.id.btn_voice).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listen();
-            }
-        });
         if (savedInstanceState == null) {
             listen();
         }
@@ -50,11 +40,11 @@ public class VoiceSearchActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_VOICE || resultCode != RESULT_OK) {
+            finish();
             return;
         }
         List<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
         final String phrase = results.get(0);
-        tv_voice_result.setText(phrase);
         // 和 ScanOrderListActivity 一样在子线程里地理编码
         new Thread(new Runnable() {
             @Override

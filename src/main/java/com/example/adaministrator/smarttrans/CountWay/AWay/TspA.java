@@ -16,7 +16,7 @@ public class TspA {
     private int [] pathcity = null;
     private Vector  openList =null;
 
-    // 从标准输入读入城市个数和距离矩阵（0 表示无边）
+    // 从标准输入读入城市个数和距离矩阵
     public void inputArray(){
         Scanner in = new Scanner(System.in);
         n = in.nextInt();

@@ -52,9 +52,8 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.ShowError("登录失败！" + e.getMessage());
                     return;
                 }
-                // 其他页面从 isfirst 中读取这些用户信息；isfirst 标志给 InjectActivity 用
+                // 其他页面从 isfirst 中读取这些用户信息
                 SharedPreferences.Editor editor = getSharedPreferences("isfirst", MODE_PRIVATE).edit();
-                editor.putBoolean("isfirst", true);
                 editor.putString("username", name);
                 editor.putString("userid", u.getObjectId());
                 editor.putString("token", u.getToken());

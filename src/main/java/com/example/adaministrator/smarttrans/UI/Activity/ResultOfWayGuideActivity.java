@@ -81,7 +81,9 @@ public class ResultOfWayGuideActivity extends BaseActivity {
             // steps from the start to it along the tour (1 for the first stop). FindOrder is
             // queried again for each field.
             int[] place = new int[templist.length];
-            for (int p = 0; p < templist.length; p++) place[templist[p]] = p;
+            for (int p = 0; p < templist.length; p++) {
+                place[templist[p]] = p;
+            }
             for (int i = 0; i < templist.length - 1; i++) {
                 System.out.println(templist[i]);
                 resultOfWays.add(new ResultOfWay(util.FindOrder().get(i).getId(), util.FindOrder().get(i).getAddress(), util.FindOrder().get(i).getTel(), util.FindOrder().get(i).getOrder(), String.valueOf((place[i + 1] - place[0] + templist.length) % templist.length), util.FindOrder().get(i).getLatin()));

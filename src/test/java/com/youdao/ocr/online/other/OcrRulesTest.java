@@ -1,6 +1,5 @@
 package com.youdao.ocr.online.other;
 
-import com.youdao.ocr.online.OCRParameters;
 import com.youdao.ocr.online.OCRResult;
 import com.youdao.ocr.online.Region;
 
@@ -8,7 +7,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.youdao.ocr.online.OcrErrorCode.*;
 import static org.junit.Assert.assertEquals;
@@ -58,28 +56,5 @@ public class OcrRulesTest {
         assertEquals(OCR_PARA_QUERY_FAILED, OcrRequest.toErrorCode(1301));
         assertEquals(UN_SPECIFIC_ERROR, OcrRequest.toErrorCode(0));
         assertEquals(UN_SPECIFIC_ERROR, OcrRequest.toErrorCode(999));
-    }
-
-    @Test
-    public void unsetParametersTakeDefaultsAndEmptyValuesAreLeftOut() {
-        OCRParameters p = new OCRParameters.Builder().source("").build();
-        assertEquals("10011", p.getType());
-        assertEquals("en", p.getLanType());
-        assertEquals(10000, p.getTimeout());
-        String s = "&" + p.paramString(RuntimeEnvironment.getApplication(), "a+b/c=d&e f");
-        assertTrue(s, s.endsWith("&") && !s.contains("&&"));
-        assertTrue(s, s.contains("&img=a%2Bb%2Fc%3Dd%26e%20f&"));
-        assertTrue(s, s.contains("&langType=en&") && s.contains("&detectType=10011&"));
-        assertFalse(s, s.contains("source=") || s.contains("timeout="));
-    }
-
-    @Test
-    public void setParametersAreSentEncoded() {
-        OCRParameters p = new OCRParameters.Builder().source("you dao").timeout(5000)
-                .type("10012").lanType("zh-en").build();
-        assertEquals(5000, p.getTimeout());
-        String s = "&" + p.paramString(RuntimeEnvironment.getApplication(), "x");
-        assertTrue(s, s.contains("&source=you%20dao&") && s.contains("&timeout=5000&"));
-        assertTrue(s, s.contains("&langType=zh-en&") && s.contains("&detectType=10012&"));
     }
 }

@@ -186,11 +186,13 @@ public class WebServicesTest {
     @Test
     public void voiceSearchGeocodesThePhraseOrToasts() throws Exception {
         click(home("voice1"), R.id.tv_search_way);
-        tapIcon(next(SearchWayMainPageActivity.class), R.id.main_text, true);
+        SearchWayMainPageActivity search = next(SearchWayMainPageActivity.class);
+        tapIcon(search, R.id.main_text, true);
         VoiceSearchActivity voice = next(VoiceSearchActivity.class);
         say(voice, "火星基地");
         awaitToast("没有找到这个地方哦！");
-        click(voice, R.id.btn_voice);
+        tapIcon(search, R.id.main_text, true);
+        voice = next(VoiceSearchActivity.class);
         say(voice, "太古汇");
         started("star", TAIGUHUI, "end", TAIGUHUI, "end_address", "太古汇");
         next(NaviLatLngActivity.class);
@@ -263,9 +265,8 @@ public class WebServicesTest {
                 photo.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        // the FileProvider uri's first segment names the folder of file_paths.xml
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = "cache".equals(uri.getPathSegments().get(0)) ? app().getCacheDir() : app().getExternalCacheDir();
+        File dir = app().getExternalCacheDir();
         try (OutputStream out = new FileOutputStream(new File(dir, uri.getLastPathSegment()))) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

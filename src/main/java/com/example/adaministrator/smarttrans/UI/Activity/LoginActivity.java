@@ -52,14 +52,13 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.ShowError("登录失败！" + e.getMessage());
                     return;
                 }
-                // 其他页面从 isfirst 中读取这些用户信息；isfirst 标志给 InjectActivity 用
+                // 其他页面从 isfirst 中读取这些用户信息
                 SharedPreferences.Editor editor = getSharedPreferences("isfirst", MODE_PRIVATE).edit();
-                editor.putBoolean("isfirst", true);
                 editor.putString("username", name);
                 editor.putString("userid", u.getObjectId());
-                editor.putString("token", u.getToken() == null ? "" : u.getToken());
-                editor.putString("identity", u.getIdentity() == null ? "" : u.getIdentity());
-                editor.putString("telphone", u.getTephone() == null ? "" : u.getTephone());
+                editor.putString("token", u.getToken());
+                editor.putString("identity", u.getIdentity());
+                editor.putString("telphone", u.getTephone());
                 editor.apply();
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();

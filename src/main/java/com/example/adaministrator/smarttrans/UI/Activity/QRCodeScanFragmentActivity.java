@@ -1,13 +1,11 @@
 package com.example.adaministrator.smarttrans.UI.Activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.view.View;
 
 import com.example.adaministrator.smarttrans.Base.BaseActivity;
 import com.example.adaministrator.smarttrans.R;
@@ -35,14 +33,7 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_scan);
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        photo = new File(dir, "qrcode.jpg");
-        findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takePhoto();
-            }
-        });
+        photo = new File(getExternalCacheDir(), "qrcode.jpg");
         if (savedInstanceState == null) {
             takePhoto();
         }
@@ -53,24 +44,17 @@ public class QRCodeScanFragmentActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // file:// 地址不能交给其他应用，经 FileProvider 给出 content:// 地址
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
-        try {
-            startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.ShowError("没有找到相机！");
-        }
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK) {
+            finish();
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());
-        // 相机没有写文件时用返回的缩略图
-        if (bitmap == null && data != null && data.getExtras() != null) {
-            bitmap = (Bitmap) data.getExtras().get("data");
-        }
         String code = bitmap == null ? null : decode(bitmap);
         if (code == null) {
             ToastUtil.ShowError("未识别到二维码！");

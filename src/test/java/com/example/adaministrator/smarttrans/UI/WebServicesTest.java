@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.adaministrator.smarttrans.R;
 import com.example.adaministrator.smarttrans.UI.Activity.*;
@@ -21,6 +22,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.eazegraph.lib.charts.ValueLineChart;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,14 @@ public class WebServicesTest {
     static final String ADDRESS = "广东省广州市天河区天河路385号", TAIGUHUI = "113.331537,23.134293";
 
     @Before
+    @After
     public void standIn() throws IOException {
         WebStandIn.start();
+    }
+
+    /** The network is down: the proxy points at a closed port (until standIn() runs again). */
+    static void offline() {
+        System.setProperty("http.proxyPort", "1");
     }
 
     /** Signs in with the device at 太古汇 and waits for the home tab's address. */
@@ -138,6 +146,13 @@ public class WebServicesTest {
         type(scan, R.id.tv_adress, "火星基地");
         click(scan, R.id.im_trans);
         awaitToast("你输入的位置不对哦！");
+        await(() -> shown(scan, R.id.et_latin).isEmpty());  // not the earlier place's coordinates
+        geocode(scan, ADDRESS);
+        offline();
+        ShadowToast.reset();
+        click(scan, R.id.im_trans);
+        await(() -> shown(scan, R.id.et_latin).isEmpty());  // a failed request ends the same way
+        assertEquals("你输入的位置不对哦！", toast());
     }
 
     @Test
@@ -153,6 +168,11 @@ public class WebServicesTest {
         tapInDialog("选定配送员");
         View map = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(ADDRESS, text(map, R.id.tv_location));
+        TextView location = (TextView) map.findViewById(R.id.tv_location);
+        location.setText("火星基地");
+        click(map.findViewById(R.id.tv_confirm));
+        awaitToast("你输入的位置不对哦！");
+        location.setText(ADDRESS);
         click(map.findViewById(R.id.tv_confirm));
         started("location", TAIGUHUI);
         next(WaysGuideActivity.class);
@@ -166,6 +186,9 @@ public class WebServicesTest {
     public void destinationSearchListsTipsAndOpensNavigation() throws Exception {
         click(home("dest1"), R.id.tv_search_way);
         SearchWayMainPageActivity search = next(SearchWayMainPageActivity.class);
+        offline();
+        type(search, R.id.main_text, "广州");  // no answer: nothing is listed
+        standIn();
         type(search, R.id.main_text, "广州");
         RecyclerView tips = listed(search, R.id.ry_search_navi);
         assertEquals(2, tips.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package com.example.adaministrator.smarttrans.UI.Activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -156,10 +157,19 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         // AMap geocoding request. The address is read from the field when the
                         // thread runs, not when the button is tapped.
-                        String response =  Request.sendGet("http://restapi.amap.com/v3/geocode/geo","key=YOUR_AMAP_KEY&address="+tv_location.getText().toString()+"&city=");
+                        String response =  Request.sendGet("http://restapi.amap.com/v3/geocode/geo","key=YOUR_AMAP_KEY&address="+Uri.encode(tv_location.getText().toString())+"&city=");
                         JsonOfAdress voAddress = ScanOrderListActivity.parseJsonWithGson(response,JsonOfAdress.class);
-                        // If the geocoder returns no match, get(0) throws on this thread. The
-                        // guide screen is then never started and the popup stays open.
+                        // If the geocoder returns no match or the request fails, the error toast
+                        // shows, the guide screen is not started and the popup stays open.
+                        if (voAddress == null || voAddress.getGeocodes() == null || voAddress.getGeocodes().isEmpty()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.ShowError("你输入的位置不对哦！");
+                                }
+                            });
+                            return;
+                        }
                         String latin = ((GeocodesBean) voAddress.getGeocodes().get(0)).getLocation();
                         intent.putExtra("location",latin);
                         startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -159,10 +160,11 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
                             String response = null;
                             boolean located = false;
                             // A reply with an empty geocodes list throws IndexOutOfBoundsException
-                            // at get(0). Both catches leave located false, so the finally block
-                            // shows the error toast.
+                            // at get(0); a failed request (null or empty body) or a failure reply
+                            // without geocodes throws NullPointerException. Both catches leave
+                            // located false, so the finally block shows the error toast.
                             try {
-                                response = Request.sendGet("http://restapi.amap.com/v3/geocode/geo", "key=YOUR_AMAP_KEY" + "&address=" + et_adress.getText().toString() + "&city=");
+                                response = Request.sendGet("http://restapi.amap.com/v3/geocode/geo", "key=YOUR_AMAP_KEY" + "&address=" + Uri.encode(et_adress.getText().toString()) + "&city=");
                                 Log.i(TAG, response);
                                 JsonOfAdress voAddress = parseJsonWithGson(response, JsonOfAdress.class);
                                 latin = voAddress.getGeocodes().get(0).getLocation();
@@ -170,11 +172,12 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
                                 Log.i(TAG, latin);
                             } catch (JsonParseException | IllegalArgumentException e) {
                                 e.printStackTrace();
-                            } catch (IndexOutOfBoundsException e) {
+                            } catch (IndexOutOfBoundsException | NullPointerException e) {
                                 e.printStackTrace();
                             } finally {
                                 // 只有未解析出经纬度时才提示
                                 if (!located) {
+                                    latin = null;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -183,8 +186,8 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
                                     });
                                 }
                             }
-                            // Runs after success and failure alike. On failure latin still holds
-                            // the previous lookup, or null if none has succeeded yet.
+                            // Runs after success and failure alike. On failure latin is null, so
+                            // the coordinates of an earlier lookup are cleared.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -202,9 +205,8 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
                 final String latin = et_latin.getText().toString();
                 final String order = et_ordernum.getText().toString();
                 final String tel=et_telphone.getText().toString();
-                // The condition uses &&, so saving is refused only when all four fields are empty;
-                // one filled field is enough to insert a row.
-                if (address.isEmpty() && latin.isEmpty() && order.isEmpty()&&tel.isEmpty()) {
+                // Saving is refused without the address or its coordinates, which the route needs.
+                if (address.isEmpty() || latin.isEmpty()) {
                     ToastUtil.ShowInfor("输入不可为空！");
                 } else {
                     // 插入一条数据
@@ -239,6 +241,12 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mMysql.close();
+        super.onDestroy();
+    }
+
     /**
      * Gson returns null for null or empty input and throws JsonParseException on malformed JSON,
      * so callers get either a possibly null object or an exception.
@@ -266,7 +274,7 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
 
     /**
      * path must hold at least one item. An empty list throws at get(0) and, like every failure in
-     * this method, is swallowed by the catch below without a toast.
+     * this method, ends in the catch below with the error toast.
      */
     private void startRecognize(List<LocalMedia> path) {
 
@@ -282,7 +290,7 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
             String bases64 = EncryptHelper.getBase64(datas);
             // JPEG quality steps 90, 80, … 0 until the Base64 text is at most 1468006.4
             // characters. If it is still longer at 0, the next pass uses -10. compress then throws
-            // IllegalArgumentException, and the catch ends recognition silently.
+            // IllegalArgumentException, and the catch ends recognition with the error toast.
             while (bases64.length() > 1468006.4) { // 压缩到不能再压缩为止。
                 options -= 10;// 每次都减少10
                 baos = new ByteArrayOutputStream();
@@ -324,6 +332,7 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.ShowError("识别失败！");
         }
     }
 

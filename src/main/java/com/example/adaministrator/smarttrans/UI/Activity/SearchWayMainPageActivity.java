@@ -2,6 +2,7 @@ package com.example.adaministrator.smarttrans.UI.Activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,8 +62,9 @@ public class SearchWayMainPageActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(final CharSequence s, int start, int before, int count) {
-           // One thread is started per text change. Replies can finish out of order, and whichever
-           // finishes last sets the adapter, so the list may not match the latest text.
+           // One thread is started per text change. Replies can finish out of order, so a reply for
+           // text that has changed since is dropped and the list matches the latest text.
+           final String keywords = s.toString();
            new Thread(new Runnable() {
                @Override
                public void run() {
@@ -72,15 +74,18 @@ public class SearchWayMainPageActivity extends BaseActivity {
                    SharedPreferences pref=getSharedPreferences("location",MODE_PRIVATE);
                    city=pref.getString("city","");
                    star=pref.getString("star","");
-                   String response=Request.sendGet("http://restapi.amap.com/v3/assistant/inputtips","key=YOUR_AMAP_KEY&keywords="+s+"&type=050301&city="+city+"&datatype=all");
+                   String response=Request.sendGet("http://restapi.amap.com/v3/assistant/inputtips","key=YOUR_AMAP_KEY&keywords="+Uri.encode(keywords)+"&type=050301&city="+city+"&datatype=all");
                    Gson gson=new Gson();
                    final NaviTip tip=gson.fromJson(response,NaviTip.class);
                    runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
                            List<NaviTip.TipsBean> tipsBean;
-                           // tip is null when the response is null or empty, and getTips would
-                           // then throw on the UI thread.
+                           // tip is null when the response is null or empty (the request failed);
+                           // then, as for a reply without tips, the list stays as it is.
+                           if (tip == null || tip.getTips() == null || !keywords.equals(main_text.getText().toString())) {
+                               return;
+                           }
                            tipsBean=tip.getTips();
                            adapter=new NaviAdapter(tipsBean);
                            ry_search_navi.setAdapter(adapter);
@@ -113,6 +118,9 @@ public class SearchWayMainPageActivity extends BaseActivity {
                 holder.setText(R.id.tv_address,data.getName())
                         .setImageResource(R.id.img_direct,R.mipmap.ico_search)
                         .setText(R.id.tv_detail_address,city);
+            } else {
+                // A recycled row may still show row 0's search icon.
+                holder.setImageResource(R.id.img_direct,R.drawable.ph_place);
             }
             // The detail address is city and address joined with no separator.
             holder.setText(R.id.tv_address,data.getName())

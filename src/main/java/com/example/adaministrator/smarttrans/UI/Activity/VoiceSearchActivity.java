@@ -1,6 +1,7 @@
 package com.example.adaministrator.smarttrans.UI.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 
@@ -51,7 +52,7 @@ public class VoiceSearchActivity extends BaseActivity {
             public void run() {
                 String end = null;
                 try {
-                    String response = Request.sendGet("http://restapi.amap.com/v3/geocode/geo", "key=YOUR_AMAP_KEY" + "&address=" + phrase + "&city=");
+                    String response = Request.sendGet("http://restapi.amap.com/v3/geocode/geo", "key=YOUR_AMAP_KEY" + "&address=" + Uri.encode(phrase) + "&city=");
                     JsonOfAdress voAddress = ScanOrderListActivity.parseJsonWithGson(response, JsonOfAdress.class);
                     if (voAddress != null && voAddress.getGeocodes() != null && !voAddress.getGeocodes().isEmpty()) {
                         end = voAddress.getGeocodes().get(0).getLocation();

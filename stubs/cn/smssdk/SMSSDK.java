@@ -25,6 +25,10 @@ public class SMSSDK {
         HANDLERS.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        HANDLERS.remove(handler);
+    }
+
     // 生成4位验证码，记入日志当作已发送的短信
     public static void getVerificationCode(String country, String phone) {
         String code = String.format("%04d", RANDOM.nextInt(10000));

@@ -1,6 +1,7 @@
 package com.example.adaministrator.smarttrans.UI;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,11 @@ import com.example.adaministrator.smarttrans.UI.Activity.ProblemCallBackActivity
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -118,6 +123,12 @@ public class ProfileServicesTest {
         awaitPicture(head, before);
     }
 
+    private static void fill(Activity identity) {
+        type(identity, R.id.et_name, "张三");
+        type(identity, R.id.et_etc, "顺风快递");
+        type(identity, R.id.et_address, "北京路1号");
+    }
+
     @Test
     public void identityIsCheckedBySmsThenPhotosAndDetailsAreStored() throws Exception {
         MainActivity main = profile("identity1");
@@ -137,6 +148,9 @@ public class ProfileServicesTest {
         assertEquals("输入不可为空！", toast());
         type(identity, R.id.et_tel, "1234567");
         click(identity, R.id.btn_submit);
+        assertEquals("输入不可为空！", toast());  // the phone alone is not enough
+        fill(identity);
+        click(identity, R.id.btn_submit);
         assertEquals("输入的手机号码不对！", toast());
         TextView checkcode = (TextView) identity.findViewById(R.id.checkcode);
         click(checkcode);
@@ -153,9 +167,6 @@ public class ProfileServicesTest {
         assertTrue(sent, sent.startsWith("SMS to 13812345678: "));
         String code = sent.substring(sent.length() - 4);
 
-        type(identity, R.id.et_name, "张三");
-        type(identity, R.id.et_etc, "顺风快递");
-        type(identity, R.id.et_address, "北京路1号");
         type(identity, R.id.et_code, code.equals("0000") ? "0001" : "0000");
         click(identity, R.id.btn_submit);
         assertTrue(toast(), toast().startsWith("错误"));
@@ -164,6 +175,9 @@ public class ProfileServicesTest {
         click(identity, R.id.btn_submit);
         assertEquals("添加成功！", toast());
         assertTrue(identity.isFinishing());
+        for (Dialog progress : ShadowDialog.getShownDialogs()) {
+            assertFalse(progress.isShowing());
+        }
         final User[] row = new User[1];
         new BmobQuery<User>().getObject(BmobUser.getCurrentUser().getObjectId(), new QueryListener<User>() {
             @Override
@@ -183,5 +197,22 @@ public class ProfileServicesTest {
         click(main, R.id.tv_identity);
         click(next(IdentityActivity.class), R.id.btn_submit);
         next(LoginActivity.class);
+    }
+
+    /** Each open identity screen answers the SMS service's reply; a closed one no longer does. */
+    @Test
+    public void aClosedIdentityScreenNoLongerHearsTheSmsService() {
+        signIn("identity2");
+        ActivityController<IdentityActivity> closed = Robolectric.buildActivity(IdentityActivity.class).setup();
+        IdentityActivity open = start(IdentityActivity.class, new Intent());
+        fill(open);
+        type(open, R.id.et_tel, "13900000000");
+        ShadowToast.reset();
+        click(open, R.id.btn_submit);  // no code was sent: the reply is an error
+        int answers = ShadowToast.shownToastCount();
+        closed.pause().stop().destroy();
+        ShadowToast.reset();
+        click(open, R.id.btn_submit);
+        assertEquals(answers - 1, ShadowToast.shownToastCount());
     }
 }

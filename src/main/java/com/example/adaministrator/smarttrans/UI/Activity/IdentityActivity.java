@@ -58,6 +58,7 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
      */
     private int index;
     private CheckCodeCountDown checkcode;
+    private EventHandler eh;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +106,7 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
             }
         });
         //短信验证
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
 
@@ -119,6 +120,13 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
         };
         // 注册监听器
         SMSSDK.registerEventHandler(eh);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 注销监听器，关闭后的页面不再收到短信事件
+        SMSSDK.unregisterEventHandler(eh);
+        super.onDestroy();
     }
     /**
      * arg1 carries the event, arg2 the result code and obj the data from SMSSDK.
@@ -151,6 +159,9 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
                             // img_path fields, so picks from earlier sessions count. A slot never
                             // picked is read as the default.
                             final String[] filePaths={img.getString("img1",""),img.getString("img2",""),img.getString("img3","")};
+                            // One progress dialog for the whole upload, updated on each report.
+                            final AlertDialog alert = new AlertDialog.Builder(IdentityActivity.this).create();
+                            alert.setTitle("上传中......");
                             // The setters below take files by position 0, 1 and 2 as front, back
                             // and in hand, matching the order of filePaths.
                             BmobFile.uploadBatch(filePaths, new UploadBatchListener() {
@@ -196,8 +207,6 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
                                     //2、curPercent--表示当前上传文件的进度值（百分比）
                                     //3、total--表示总的上传文件数
                                     //4、totalPercent--表示总的上传进度（百分比）
-                                    final AlertDialog alert = new AlertDialog.Builder(IdentityActivity.this).create();
-                                    alert.setTitle("上传中......");
                                     // With totalPercent 50, curIndex 2 and total 3 the text reads
                                     // "上传进度：50%2/3".
                                     alert.setMessage("上传进度："+totalPercent+"%"+curIndex+"/"+total);
@@ -271,9 +280,8 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
                     String name = et_name.getText().toString();
                     String etc = et_etc.getText().toString();
                     String tel = et_tel.getText().toString();
-                    // This blocks only when all four fields are empty. One filled field is enough
-                    // to reach the phone check.
-                    if(address.isEmpty()&&name.isEmpty()&&etc.isEmpty()&&tel.isEmpty()){
+                    // Every field is required before the phone check.
+                    if(address.isEmpty()||name.isEmpty()||etc.isEmpty()||tel.isEmpty()){
                         ToastUtil.ShowInfor("输入不可为空！");
                     }else if(! Utils.isMatchered(tel)){
                         ToastUtil.ShowError("输入的手机号码不对！");

@@ -84,7 +84,7 @@ public class IntroActivity extends AppCompatActivity {
             if(check == PackageManager.PERMISSION_DENIED)// 没有权限
             {
                 //请求权限,参数二为String[],参数三为Request的Code
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},100);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},100);
             }
         }
 

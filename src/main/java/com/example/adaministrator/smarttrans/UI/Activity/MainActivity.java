@@ -117,7 +117,7 @@ public class MainActivity extends BaseFragmentActivity {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                Log.e("MainActivity","——onTokenIncorrect—-");
             }
 
             @Override

@@ -103,9 +103,15 @@ public class PackageExploreFragmentActivity extends BaseActivity {
                             }
 
                         } catch (Exception e) {
-                            // Any failure in either lookup or in parsing is only printed, and the
-                            // user sees nothing.
+                            // Any failure in either lookup or in parsing is printed and shown as
+                            // a search without traces.
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(PackageExploreFragmentActivity.this,"你输入的订单无轨迹",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } finally {
                             System.out.println();
                         }

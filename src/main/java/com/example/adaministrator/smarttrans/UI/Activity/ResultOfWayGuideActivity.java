@@ -50,6 +50,7 @@ public class ResultOfWayGuideActivity extends BaseActivity {
      * in the time shown in the result popup.
      */
     private long startTime, endTime;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class ResultOfWayGuideActivity extends BaseActivity {
             alert.show();
             // The ordering has already finished by this point. The one-second delay only keeps the
             // "calculating" dialog visible before the list and the timing popup appear.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     alert.dismiss();
@@ -111,6 +112,13 @@ public class ResultOfWayGuideActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭后不再显示结果
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //Latin标签为原始位置的标签，在SA算法结果中为编号

@@ -120,8 +120,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Checking one switch unchecks the other two. Each setChecked(false) that actually changes a
-     * switch calls this method again with isChecked false. That nested call writes nothing but
-     * still applies and toasts, so one tap can show the toast more than once.
+     * switch calls this method again with isChecked false. That nested call writes nothing; the
+     * change toast shows only when a switch stores its index.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -137,6 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     editor.putInt("index",1);
                     switch2.setChecked(false);
                     switch3.setChecked(false);
+                    ToastUtil.ShowNormal("算法已更改！");
                 }
                 break;
             case R.id.switch2:
@@ -153,10 +154,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     editor.putInt("index",3);
                     switch2.setChecked(false);
                     switch1.setChecked(false);
+                    ToastUtil.ShowNormal("算法已更改！");
                 }
                 break;
         }
         editor.apply();
-        ToastUtil.ShowNormal("算法已更改！");
     }
 }

@@ -177,10 +177,10 @@ public class WeatherActivity extends BaseActivity {
                                     mSkyView.setWeather("阴");
                                 } else if (weather.getResult().get(0).getWeather().contains("雾")) {
                                     mSkyView.setWeather("雾");
-                                } else if (weather.getResult().get(0).getWeather().contains("雨")) {
-                                    mSkyView.setWeather("雨");
                                 } else if (weather.getResult().get(0).getWeather().contains("雨夹雪")) {
                                     mSkyView.setWeather("雨夹雪");
+                                } else if (weather.getResult().get(0).getWeather().contains("雨")) {
+                                    mSkyView.setWeather("雨");
                                 } else if (weather.getResult().get(0).getWeather().contains("雪")) {
                                     mSkyView.setWeather("雪");
                                 } else if (weather.getResult().get(0).getWeather().contains("霾")) {
@@ -235,9 +235,9 @@ public class WeatherActivity extends BaseActivity {
             final int end = 17 * 60;
             if (minuteOfDay < end && minuteOfDay > start) {
                 // The first matching substring wins, so the order of these checks decides which
-                // icon a combined description gets. Text that matches nothing leaves whatever icon
-                // the recycled holder already had.
-                if (data.getDayTime().contains("阵雨")) {
+                // icon a combined description gets (a thunderstorm is no plain shower). Text that
+                // matches nothing leaves whatever icon the recycled holder already had.
+                if (data.getDayTime().contains("阵雨") && !data.getDayTime().contains("雷阵雨")) {
                     holder.setImageResource(R.id.day_ico, R.mipmap.ic_zhongyu);
                 } else if (data.getDayTime().contains("暴雪")) {
                     holder.setImageResource(R.id.day_ico, R.mipmap.ic_baoxue);
@@ -271,7 +271,7 @@ public class WeatherActivity extends BaseActivity {
             } else if (postion == 0) {
                 holder.setImageResource(R.id.day_ico, R.mipmap.ic_sun_night);
             } else if (postion > 0) {
-                if (data.getDayTime().contains("阵雨")) {
+                if (data.getDayTime().contains("阵雨") && !data.getDayTime().contains("雷阵雨")) {
                     holder.setImageResource(R.id.day_ico, R.mipmap.ic_zhongyu);
                 } else if (data.getDayTime().contains("暴雪")) {
                     holder.setImageResource(R.id.day_ico, R.mipmap.ic_baoxue);

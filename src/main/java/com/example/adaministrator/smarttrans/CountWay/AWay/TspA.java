@@ -78,7 +78,7 @@ public class TspA {
                 // h depends only on depth, so every child made here gets the same estimate.
                 double hvalue = getHvalue(nextc.num-1,nextc.deep+1);
                 for(i=0;i<n;++i){
-                    if(i!=nextc.num-1 && pathcity[i]!= 0){//在未经过且可以到达的城市中选择
+                    if(i!=nextc.num-1 && pathcity[i]!= 0 && pathLen[nextc.num-1][i]!=0){//在未经过且可以到达的城市中选择
                         City tempc = new City();
                         tempc.deep = nextc.deep+1;
                         tempc.num = i+1;
@@ -89,9 +89,9 @@ public class TspA {
                     }
                 }
             }
-            // With n zeros, only the closing edge back to city 1 (column 0) is left; f equals g
-            // since nothing remains to estimate.
-            if(num ==n){
+            // With n zeros, only the closing edge back to city 1 (column 0) is left, if there is one;
+            // f equals g since nothing remains to estimate.
+            if(num ==n && pathLen[nextc.num -1 ][0]!=0){
                 City tempc = new City();
                 tempc.deep = nextc.deep+1;
                 tempc.num = pathcity[num];
@@ -189,7 +189,7 @@ public class TspA {
             outf.close();
             fw.close();
         }catch(Exception e){
-
+            e.printStackTrace();
         }
     }
 

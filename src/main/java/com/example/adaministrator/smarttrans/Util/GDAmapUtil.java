@@ -19,7 +19,7 @@ public class GDAmapUtil {
     public static List pointsDistance(HashMap<Integer,LatLng> list){
         List<Double> distances=new ArrayList<>();
         for(int i=0;i<list.size();i++){
-            for(int j=list.size();j>list.size();j++) {
+            for(int j=i+1;j<list.size();j++) {
                 double distance=getDistance(list.get(i).latitude,list.get(i).longitude,
                             list.get(j).latitude,list.get(j).longitude);
                 distances.add(distance);

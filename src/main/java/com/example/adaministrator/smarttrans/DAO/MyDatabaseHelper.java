@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import io.rong.imlib.statistics.UserData;
-
 /**
  * Opens the local SQLite database; its whole schema is the single package table created in
  * onCreate.
@@ -22,7 +20,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             "tel text)";
 
     public MyDatabaseHelper(Context context) {
-        super(context, UserData.name, null, android.R.attr.version);
+        super(context, "package.db", null, 1);
     }
 
     public MyDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,int version) {

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads rows of the "package" table in package.db. Every method opens its own helper at version 1.
+ * Reads rows of the "package" table in package.db. Every method opens its own helper at version 1
+ * and closes it again.
  */
 public class DataBaseUtil {
     List<DataAddress> addresses = new ArrayList<DataAddress>();
@@ -28,10 +29,11 @@ public class DataBaseUtil {
 
 
     /**
-     * Builds one DataAddress per row from columns id, address, latin, tel and ordernum, added to
-     * the addresses field.
+     * Builds one DataAddress per row from columns id, address, latin, tel and ordernum, into a new
+     * list in the addresses field.
      */
     public List<DataAddress> FindOrder() {
+        addresses = new ArrayList<DataAddress>();
 
         MyDatabaseHelper mMysql = new MyDatabaseHelper(context,"package.db",null,1);
         // Opening it writable first lets the helper create package.db and its table if absent,
@@ -52,6 +54,7 @@ public class DataBaseUtil {
             addresses.add(dataAddress);
         }
         cursor.close();
+        mMysql.close();
         return addresses;
     }
 
@@ -80,6 +83,7 @@ public class DataBaseUtil {
 
         }
         cursor.close();
+        mMysql.close();
 
         return pointList;
     }
@@ -112,6 +116,7 @@ public class DataBaseUtil {
 
         }
         cursor.close();
+        mMysql.close();
 
         return pointList;
     }
@@ -128,6 +133,8 @@ public class DataBaseUtil {
         Cursor cursor = db.rawQuery("select * from package", null);
         // Row count of package; 0 when the table is empty.
         b = cursor.getCount();
+        cursor.close();
+        mMysql.close();
 
         return b;
     }

@@ -21,7 +21,7 @@ public class OcrJsonParser {
     ) {
         // Any exception stops parsing right there, and values set before it stay. For example,
         // errorCode is kept when "Result" is missing, and regions parsed before a bad region
-        // remain.
+        // remain; but a reply that claimed success no longer counts as one.
         try {
             JSONObject jsonObject = new JSONObject(ocrResult.getJson());
             // errorCode is read as text and then parsed. A non-numeric value throws before
@@ -48,6 +48,9 @@ public class OcrJsonParser {
 
         } catch (Exception e) {
             Log.w("ocr parse", e);
+            if (ocrResult.success()) {
+                ocrResult.setErrorCode(-1);
+            }
         }
 
     }

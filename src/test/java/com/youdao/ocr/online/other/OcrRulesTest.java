@@ -38,9 +38,9 @@ public class OcrRulesTest {
     }
 
     @Test
-    public void lineWithoutWordsAbortsTheFill() throws Exception {
+    public void lineWithoutWordsAbortsTheFillAndFailsTheResult() throws Exception {
         OCRResult result = parse(REGION + ",{'boundingBox':'1,2,3,4','lines':[{'boundingBox':'1,2,3,4'}]}," + REGION, false);
-        assertTrue(result.success());
+        assertFalse(result.success());
         assertEquals(1, result.getRegions().size());
     }
 

@@ -18,16 +18,24 @@ import static org.junit.Assert.assertTrue;
 public class TspATest {
     private static final File DIR = new File("C:"), OUT = new File("C:/旅行商A.txt");
 
-    /** Runs main with the matrix on standard input; returns the lines written to C:/旅行商A.txt. */
-    private static List<String> tour(String matrix) throws Exception {
+    /** Runs main with the matrix on standard input. */
+    private static void run(String matrix) throws Exception {
         InputStream stdin = System.in;
-        DIR.mkdir();
         try {
             System.setIn(new ByteArrayInputStream(matrix.getBytes("UTF-8")));
             TspA.main(new String[0]);
-            return Files.readAllLines(OUT.toPath(), Charset.defaultCharset());
         } finally {
             System.setIn(stdin);
+        }
+    }
+
+    /** Runs main with the matrix; returns the lines written to C:/旅行商A.txt. */
+    private static List<String> tour(String matrix) throws Exception {
+        DIR.mkdir();
+        try {
+            run(matrix);
+            return Files.readAllLines(OUT.toPath(), Charset.defaultCharset());
+        } finally {
             OUT.delete();
             DIR.delete();
         }
@@ -50,16 +58,13 @@ public class TspATest {
 
     @Test
     public void anUnwritableOutputIsReported() throws Exception {
-        InputStream stdin = System.in;
         PrintStream stderr = System.err;
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         Files.write(DIR.toPath(), new byte[0]);  // a file where the output folder should be
         try {
-            System.setIn(new ByteArrayInputStream("2\n0 1\n1 0\n".getBytes("UTF-8")));
             System.setErr(new PrintStream(err, true, "UTF-8"));
-            TspA.main(new String[0]);
+            run("2\n0 1\n1 0\n");
         } finally {
-            System.setIn(stdin);
             System.setErr(stderr);
             DIR.delete();
         }

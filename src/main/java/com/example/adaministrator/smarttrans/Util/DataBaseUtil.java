@@ -88,7 +88,7 @@ public class DataBaseUtil {
         return pointList;
     }
 
-    public List<MyLatin> FindWayResult(String star,String end) {
+    public List<MyLatin> FindWayResult(String latitude,String longitude) {
 
         MyDatabaseHelper mMysql = new MyDatabaseHelper(context,"package.db",null,1);
         mMysql.getWritableDatabase();
@@ -98,9 +98,9 @@ public class DataBaseUtil {
         Cursor cursor = db.rawQuery("select * from package", null);
         List<MyLatin> pointList=new ArrayList<MyLatin>();
         int b = cursor.getCount();
-        // The start/end pair is always the first element, so the list holds one more entry than
-        // the table has rows.
-        MyLatin my=new MyLatin(star,end);
+        // The start point is always the first element, so the list holds one more entry than the
+        // table has rows.
+        MyLatin my=new MyLatin(latitude,longitude);
         pointList.add(my);
         while (cursor.moveToNext()) {
 

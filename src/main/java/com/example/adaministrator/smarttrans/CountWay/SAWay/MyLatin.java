@@ -1,33 +1,33 @@
 package com.example.adaministrator.smarttrans.CountWay.SAWay;
 
 /**
- * Holds two coordinate strings; SA reads ratin as x and laong as y.
+ * Holds a point's latitude and longitude as strings; SA reads longitude as x and latitude as y.
  */
 public class MyLatin {
-    public MyLatin(String laong, String ratin) {
-        this.laong = laong;
-        this.ratin = ratin;
+    public MyLatin(String latitude, String longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
-    public String getLaong() {
+    public String getLatitude() {
 
-        return laong;
+        return latitude;
     }
 
-    public void setLaong(String laong) {
-        this.laong = laong;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public String getRatin() {
+    public String getLongitude() {
 
-        return ratin;
+        return longitude;
     }
 
-    public void setRatin(String ratin) {
-        this.ratin = ratin;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    private String laong;
-    private String ratin ;
+    private String latitude;
+    private String longitude ;
 
 }

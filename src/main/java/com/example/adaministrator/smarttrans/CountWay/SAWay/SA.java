@@ -108,7 +108,7 @@ public class SA {
      * d01, d02, d03, d12, d13, d23. The input needs at least cityNum entries.
      */
     public List getlist(
-            List<MyLatin> filename) throws IOException
+            List<MyLatin> points) throws IOException
        {
            List list = new ArrayList();
 
@@ -117,8 +117,8 @@ public class SA {
         double x[] = new double[cityNum];
         double y[] = new double[cityNum];
         for (int i = 0; i < cityNum; i++) {
-            x[i] = Double.valueOf(filename.get(i).getRatin());
-            y[i] = Double.valueOf(filename.get(i).getLaong());
+            x[i] = Double.valueOf(points.get(i).getLongitude());
+            y[i] = Double.valueOf(points.get(i).getLatitude());
 
 
         }

@@ -72,7 +72,7 @@ public class ResultOfWayGuideActivity extends BaseActivity {
         try {
             // The IOException caught below can come from here. In that case no dialog, list or
             // popup is shown.
-            List<int[]> list = sa.getlist(util.FindWayResult(latitude, longitude));
+            List<Double> list = sa.getlist(util.FindWayResult(latitude, longitude));
             sa.addData(list);
             final int[] templist = sa.getOrderByTemperature();
             endTime = System.currentTimeMillis();

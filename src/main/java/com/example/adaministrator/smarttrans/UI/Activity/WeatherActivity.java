@@ -47,14 +47,11 @@ public class WeatherActivity extends BaseActivity {
     private TextView tv_updateTime;
     private SkyView mSkyView;
     private WindmillView windViewBig;
-    private WindmillView getWindViewBig;
+    private WindmillView windViewSmall;
     private TextView tv_location;
     private ValueLineChart chart;
     private SunRiseView view_sun;
     private SwipeRefreshLayout swip;
-
-    public WeatherActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +61,7 @@ public class WeatherActivity extends BaseActivity {
         scrollview = (NestedScrollView) findViewById(R.id.scrollview);
         tv_location = (TextView) findViewById(R.id.tv_location);
         windViewBig = (WindmillView) findViewById(R.id.windViewBig);
-        getWindViewBig = (WindmillView) findViewById(R.id.windViewSmall);
+        windViewSmall = (WindmillView) findViewById(R.id.windViewSmall);
         chart = (ValueLineChart) findViewById(R.id.cubiclinechart);
         view_sun = (SunRiseView) findViewById(R.id.view_sun);
         swip = (SwipeRefreshLayout) findViewById(R.id.swip);
@@ -94,7 +91,7 @@ public class WeatherActivity extends BaseActivity {
 
         // Both windmills animate from creation on, independent of whether weather data arrives.
         windViewBig.startAnim();
-        getWindViewBig.startAnim();
+        windViewSmall.startAnim();
         mSkyView = (SkyView) findViewById(R.id.sky_view);
 
         ry_weather = (RecyclerView) findViewById(R.id.ry_weather);
@@ -197,8 +194,6 @@ public class WeatherActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-
-        float actionBarHeight = toolbar.getHeight();
 
     }
 

@@ -31,6 +31,7 @@ import com.example.adaministrator.smarttrans.Util.ToastUtil;
 import com.example.adaministrator.smarttrans.Util.Utils;
 import com.example.adaministrator.smarttrans.Weight.CheckCodeCountDown;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -305,7 +306,7 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
                 .minSelectNum(1)// 最小选择数量
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频

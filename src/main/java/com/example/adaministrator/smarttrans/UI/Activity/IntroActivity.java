@@ -78,7 +78,7 @@ public class IntroActivity extends AppCompatActivity {
         intro.start();
         // Runtime permission prompts exist only from API 23. Below that, permissions are granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE);
             if(check == PackageManager.PERMISSION_DENIED)// 没有权限

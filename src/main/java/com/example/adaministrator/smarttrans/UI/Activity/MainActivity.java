@@ -101,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity {
                 .setMode(BottomNavigationBar.MODE_FIXED)
                 .initialise();
         // Shows the first tab's fragment by hand, to match setFirstSelectedPosition(0).
-        showFragment(0);
+        showFragment(FRAGMENT_ONE);
 
         //用保存的token连接融云服务器
         SharedPreferences sp=getSharedPreferences("isfirst",MODE_PRIVATE);

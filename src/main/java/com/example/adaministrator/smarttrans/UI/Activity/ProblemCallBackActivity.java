@@ -31,7 +31,7 @@ public class ProblemCallBackActivity extends BaseActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sp=getSharedPreferences("isfirst",0);
+                SharedPreferences sp=getSharedPreferences("isfirst",MODE_PRIVATE);
                 // Reads from the "isfirst" preferences. If no username was stored, the record is
                 // saved with an empty name.
                 String username = sp.getString("username","");

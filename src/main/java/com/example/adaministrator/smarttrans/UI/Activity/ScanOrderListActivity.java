@@ -117,7 +117,7 @@ public class ScanOrderListActivity extends BaseActivity implements View.OnClickL
                         .previewVideo(false)// 是否可预览视频
                         .enablePreviewAudio(false) // 是否可播放音频
                         .isCamera(true)// 是否显示拍照按钮
-                        .imageFormat(".png")// 拍照保存图片格式后缀
+                        .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀
                         .isZoomAnim(true)// 图片列表点击 缩放效果
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .enableCrop(true)// 是否裁剪

@@ -182,7 +182,7 @@ public class TspA {
                 //取第一个加一，他的下标就是数组下标号，他到其他顶点的距离表示的是取出的顶点减一的行，列是将第一个顶点的取出加一和后一个顶点的取出加一的交叉下的数值
                 outf.write(value[i]+" --> "+value[i+1]+" : "+pathLen[value[i]-1][value[i+1]-1]);
                 outf.println();
-                sumf +=(double)(pathLen[value[i]-1][value[i+1]-1]);
+                sumf +=pathLen[value[i]-1][value[i+1]-1];
             }
             outf.write("最短距离为："+sumf);
             outf.println();

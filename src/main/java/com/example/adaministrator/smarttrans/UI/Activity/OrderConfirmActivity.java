@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.example.adaministrator.smarttrans.Base.BaseActivity;
 import com.example.adaministrator.smarttrans.Base.CommonRecycleAdapter;
 import com.example.adaministrator.smarttrans.Base.CommonViewHolder;
-import com.example.adaministrator.smarttrans.Bean.GeocodesBean;
 import com.example.adaministrator.smarttrans.Bean.JsonOfAdress;
 import com.example.adaministrator.smarttrans.DAO.DataAddress;
 import com.example.adaministrator.smarttrans.R;
@@ -170,7 +169,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                             });
                             return;
                         }
-                        String latin = ((GeocodesBean) voAddress.getGeocodes().get(0)).getLocation();
+                        String latin = voAddress.getGeocodes().get(0).getLocation();
                         intent.putExtra("location",latin);
                         startActivity(intent);
                         runOnUiThread(new Runnable() {
